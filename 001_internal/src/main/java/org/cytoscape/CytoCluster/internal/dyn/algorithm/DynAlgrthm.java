@@ -27,6 +27,16 @@ public abstract class DynAlgrthm {
 		this.dynUtil = dynUtil;
 		
 	}
+
+	public abstract String getDyn_net();
+
+	public abstract void getDyn_edge();
+
+	public abstract HashMap<String, LinkedHashMap<String, String>> getEdge_time();
+
+	public abstract ArrayList<String> getEdgeS_source();
+
+	public abstract ArrayList<String> getEdgeS_target();
 	
 	/**
 	 * For each gene, compares an order-p autoregressive fit with a constant-mean fit. The gene
