@@ -164,6 +164,16 @@ public class ProgramTest {
 	}
 
 	@Test
+	public void analyzeOnAPlainNetworkCreatesNothing() {
+		try {
+			click("Cluster Analysis", "Analyze");
+			fail("no message");
+		} catch (HeadlessException message) {
+		}
+		assertEquals(0, east.getTabCount());
+	}
+
+	@Test
 	public void plotFromOneNetwork() throws Exception {
 		loadedPanel();
 		ResultPanel result = constructAndAnalyze();
@@ -190,5 +200,7 @@ public class ProgramTest {
 		assertEquals("ppi_dynamic: Cluster 1 of t=1.0: Size", dataset.getSeries(0).getKey());
 		assertEquals("ppi2_dynamic: Cluster 1 of t=1.0: Density", dataset.getSeries(3).getKey());
 		assertEquals(Arrays.asList(5.0, 5.0, 0.0, 0.0, 5.0, 5.0, 0.0, 0.0), values(dataset.getSeries(0)));
+		assertEquals("D1..D4 over ppi2_dynamic's own times", Arrays.asList(4.0, 0.0, 4.0, 0.0, 0.0, 4.0),
+				values(dataset.getSeries(2)));
 	}
 }

@@ -21,8 +21,9 @@ public class ECCcomplexAlgorithmTest {
 	}
 
 	/**
-	 * K4 {1..4} and K5 {5..9} joined by 4-5: one complex each, the K5 first (more triangles), each
-	 * seeded by its bridge node (more neighbours); the bridge edge joins neither.
+	 * K4 {1..4} and K5 {5..9} joined by 4-5, leaves 10..12 on 4: one complex each, the K5 first
+	 * (more triangles, though 4 has more neighbours), each seeded by its bridge node (more
+	 * neighbours); neither the bridge nor a leaf joins.
 	 */
 	@Test
 	public void twoDenseGroupsJoinedByOneEdge() {
@@ -32,6 +33,8 @@ public class ECCcomplexAlgorithmTest {
 				if (a <= 4 && b <= 4 || a >= 5)
 					edge(graph, a, b);
 		edge(graph, 4, 5);
+		for (long leaf = 10; leaf <= 12; leaf++)
+			edge(graph, 4, leaf);
 		List<List<Long>> complexes = ECCcomplexAlgorithm.findComplexes(graph);
 		assertEquals("[[5, 6, 7, 8, 9], [4, 1, 2, 3]]", complexes.toString());
 	}
