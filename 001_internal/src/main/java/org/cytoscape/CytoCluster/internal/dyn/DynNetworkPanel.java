@@ -156,7 +156,7 @@ public class DynNetworkPanel<T> extends JPanel implements CytoPanelComponent {
 		Map<String, CyNode> nodes = new HashMap<String, CyNode>();
 		for (CyNode inputNode : input.getNodeList()) {
 			String gene = input.getRow(inputNode).get(CyNetwork.NAME, String.class);
-			if (node_time.containsKey(gene) && !nodes.containsKey(gene)) {
+			if (node_time.containsKey(gene)) {
 				CyNode node = network.addNode();
 				network.getRow(node).set(CyNetwork.NAME, gene);
 				dynNetwork.addIntervals(node, node_time.get(gene));
