@@ -20,7 +20,7 @@ public class APIN extends DynAlgrthm{
 	private CyNetwork inputNetwork;
 	private LinkedHashMap<String, ArrayList<Double>> nodeGen;
 	private ArrayList<String> networkNodesName;
-	private HashMap<String,ArrayList<String>> nodeExp;;
+	private HashMap<String,ArrayList<String>> nodeExp;
 	private HashMap<String, LinkedHashMap<String, String>> edge_time;
 	private ArrayList<String> edgeS_source;
 	private ArrayList<String> edgeS_target;

@@ -84,7 +84,6 @@ public abstract class DynAlgrthm {
 	
 	float sTemp=-(N-p)/2;
 	
-	float p_sum = 0;//临时p值
 	//搞一个双精度数组用来储存p值
 	double[] p_value = new double[M];
 	//正式开始循环分析
@@ -107,7 +106,7 @@ public abstract class DynAlgrthm {
 		// 0 is [1, y0, y1] and predicts y2.
 		for(int x=0;x<=p;x++)
 			{
-			if(x==0){X_dep.setElement(i,x,(float) 1);}
+			if(x==0){X_dep.setElement(i,x,1);}
 			else {X_dep.setElement(i,x,arrayMtr.getElement(k,i+x-1));}
 			}
 	
@@ -127,39 +126,39 @@ public abstract class DynAlgrthm {
 		SmallMatrix a_dep = A.multiply(B);
 		// Mean squared residual of the autoregressive fit over the N-p points. It is zero for a
 		// perfect fit, which makes the ratio below infinite.
-		float b_dep = (float) Y_dep.subtract(X_dep.multiply(a_dep)).square().SUM()/(float) (N-p);
+		float b_dep = Y_dep.subtract(X_dep.multiply(a_dep)).square().SUM()/(N-p);
 
 		//方差s1=b
 		//似然l1
 		
-		float L_dep = (float) Math.pow(Math.PI*2*b_dep*Math.exp(1), (float) sTemp);
+		float L_dep = (float) Math.pow(Math.PI*2*b_dep*Math.exp(1), sTemp);
 		//s2=sum(y(p+1:N)/N-p)
 		float X = 0;
 		for(int i=p;i<N;i++)
 			{
 			X+=arrayMtr.getElement(k,i);
 			}
-		float a_indep = (float) X/(float) (N-p);
+		float a_indep = X/(N-p);
 
 		float Y = 0;
 		for(int j=p;j<N;j++)
 			{
 			Y+=Math.pow(arrayMtr.getElement(k,j)-a_indep,2);
 			}
-		float b_indep = (float) Y/(float) (N-p);
+		float b_indep = Y/(N-p);
 	
 		
 		//l2
-		float L_indep = (float) Math.pow(Math.PI*2*b_indep*Math.exp(1), (float) sTemp);
+		float L_indep = (float) Math.pow(Math.PI*2*b_indep*Math.exp(1), sTemp);
 	
 		//计算F检验值
-		float caret = (float) b_indep/(float) b_dep-1;
+		float caret = b_indep/b_dep-1;
 		// F = ((N-2p-1)/p)·(b_indep/b_dep − 1), with p and N-2p-1 degrees of freedom, so p ≥ 1 and
 		// N > 2p+1 are needed. N=10, p=2, b_indep=2, b_dep=1 gives 2.5.
-		float F_Test = (float) (N-2*p-1)/(float) p*caret;
+		float F_Test = (float) (N-2*p-1)/p*caret;
 		
 		//计算p值
-		p_value[k] = (double)  1-cdf(F_Test,p,N-2*p-1);
+		p_value[k] = 1-cdf(F_Test,p,N-2*p-1);
 	
 		if(p_value[k]<=0.01) timeDepGen.add(allGen.get(k));
 		else timeIndepGen.add(allGen.get(k));

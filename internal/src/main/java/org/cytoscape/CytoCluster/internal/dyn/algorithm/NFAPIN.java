@@ -21,7 +21,7 @@ public class NFAPIN extends DynAlgrthm{
 	private LinkedHashMap<String, ArrayList<Double>> nodeGen;
 	private LinkedHashMap<String, ArrayList<Double>> nodeGenFlt;
 	private ArrayList<String> networkNodesName;
-	private HashMap<String,ArrayList<String>> nodeExp;;
+	private HashMap<String,ArrayList<String>> nodeExp;
 	private HashMap<String, LinkedHashMap<String, String>> edge_time;
 	private ArrayList<String> edgeS_source;
 	private ArrayList<String> edgeS_target;
@@ -148,7 +148,6 @@ public class NFAPIN extends DynAlgrthm{
 
 	public void createDyn_node(LinkedHashMap<String, ArrayList<Double>> nodeGen, ArrayList<String> networkNodesName, HashMap<String, LinkedHashMap<String, String>> node_time,HashMap<String,ArrayList<String>> nodeExp){
 		
-		int ii=1;
 		Set<Entry<String, ArrayList<Double>>> entries = nodeGen.entrySet();
 		Iterator<Entry<String, ArrayList<Double>>> iterator = entries.iterator();
 		while(iterator.hasNext()){

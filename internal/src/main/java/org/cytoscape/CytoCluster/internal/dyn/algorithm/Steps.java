@@ -49,7 +49,7 @@ public class Steps extends DynAlgrthm{
 		Iterator<CyNode> iteratorW =networknodes.iterator(); 
 		while(iteratorW.hasNext())
 		{
-			CyNode node = (CyNode) iteratorW.next();
+			CyNode node = iteratorW.next();
 			String name = inputNetwork.getRow(node).get(CyNetwork.NAME, String.class);
 			networkNodesName.add(name);
 		}	
@@ -57,7 +57,7 @@ public class Steps extends DynAlgrthm{
 	
 	public String getDyn_net()
 	{
-		String netName =  inputNetwork.getRow(inputNetwork).get(CyNetwork.NAME, String.class).toString();
+		String netName = inputNetwork.getRow(inputNetwork).get(CyNetwork.NAME, String.class);
 		// split takes a regular expression, and the text before its first match gets "_dynamic".
 		// For example, "yeast.txt" gives "yeast_dynamic".
 		String [] s = netName.split(".txt");
