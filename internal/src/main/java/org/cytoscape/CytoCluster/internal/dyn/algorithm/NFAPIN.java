@@ -62,12 +62,10 @@ public class NFAPIN extends DynAlgrthm{
 		time_dependent_model(nodeGenSecond, timeDepGen2, timeIndepGen2, dynUtil.getOrderP());
 		}
 		
-		ArrayList<String> timeDepGen_new = new ArrayList<String>();
-		ArrayList<String> timeIndepGen_new = new ArrayList<String>();
-		timeDepGen_new = timeDepGen2;
+		ArrayList<String> timeDepGen_new = timeDepGen2;
 		// These assignments alias the lists filled by the test, so the additions below also grow
 		// timeIndepGen.
-		timeIndepGen_new = timeIndepGen;
+		ArrayList<String> timeIndepGen_new = timeIndepGen;
 		for(int i=0;i<timeIndepGen2.size();i++)
 		{
 			timeIndepGen_new.add(timeIndepGen2.get(i));

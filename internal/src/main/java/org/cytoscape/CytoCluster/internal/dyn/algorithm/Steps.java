@@ -310,12 +310,10 @@ public class Steps extends DynAlgrthm{
 			time_dependent_model(nodeGenSecond,timeDepGen2,timeIndepGen2,dynUtil.getOrderP_step());
 		}
 		
-		ArrayList<String> timeDepGen_new = new ArrayList<String>();
-		ArrayList<String> timeIndepGen_new = new ArrayList<String>();
-		timeDepGen_new = timeDepGen2;
+		ArrayList<String> timeDepGen_new = timeDepGen2;
 		// timeIndepGen_new is the timeIndepGen list itself, so second-pass genes are appended to
 		// it.
-		timeIndepGen_new = timeIndepGen;
+		ArrayList<String> timeIndepGen_new = timeIndepGen;
 		for(int i=0; i < timeIndepGen2.size(); i++)
 		{
 			timeIndepGen_new.add(timeIndepGen2.get(i));

@@ -240,12 +240,10 @@ public class TSPIN extends DynAlgrthm{
 			time_dependent_model(nodeGenSecond,timeDepGen2,timeIndepGen2,dynUtil.getOrderP2());
 		}
 		
-		ArrayList<String> timeDepGen_new = new ArrayList<String>();
-		ArrayList<String> timeIndepGen_new = new ArrayList<String>();
-		timeDepGen_new = timeDepGen2;
+		ArrayList<String> timeDepGen_new = timeDepGen2;
 		// timeIndepGen_new is timeIndepGen itself, and the second-pass independents are appended
 		// to it.
-		timeIndepGen_new = timeIndepGen;
+		ArrayList<String> timeIndepGen_new = timeIndepGen;
 		for(int i=0; i < timeIndepGen2.size(); i++)
 		{
 			timeIndepGen_new.add(timeIndepGen2.get(i));
