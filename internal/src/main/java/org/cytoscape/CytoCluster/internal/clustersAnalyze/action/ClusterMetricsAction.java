@@ -64,7 +64,6 @@ public class ClusterMetricsAction<T, C> extends AbstractAction {
         this.cyactivator = cyactivator;
     }
 
-    @SuppressWarnings({"unchecked", "unchecked", "unchecked"})
     public void actionPerformed(ActionEvent event) {
 
         //Get ClusterAnalyze Panel to check
@@ -126,7 +125,7 @@ public class ClusterMetricsAction<T, C> extends AbstractAction {
             // Column 0 holds the attribute name and column 1 its checkbox; only rows whose column
             // 1 equals Boolean true are collected.
             for (int i = 0; i < attributesTable.getRowCount(); i++) {
-                if (attributesTable.getValueAt(i, 1).equals(new Boolean(true))) {
+                if (attributesTable.getValueAt(i, 1).equals(Boolean.TRUE)) {
                     checkedAttributes.add(attributesTable.getValueAt(i, 0).toString());
                 }
             }
@@ -204,7 +203,6 @@ public class ClusterMetricsAction<T, C> extends AbstractAction {
                 CyRow networkAttributes = net.getRow(net);
                 // The name is read only for the error messages.
                 String netname = networkAttributes.get(CyNetwork.NAME, String.class);
-                netname = netname.toString();
                 if (view.getModel().getNodeCount() < 1) {
                     JOptionPane.showMessageDialog(null, "There is no node in " + netname, "Error",
                             JOptionPane.WARNING_MESSAGE);
@@ -218,7 +216,6 @@ public class ClusterMetricsAction<T, C> extends AbstractAction {
                 CyNetwork net = dynview.getNetwork().getNetwork();
                 CyRow networkAttributes = net.getRow(net);
                 String netname = networkAttributes.get(CyNetwork.NAME, String.class);
-                netname = netname.toString();
 
                 ResultPanel resultPanel = cluUtil.getResultPanel(net.getSUID());
 
@@ -234,7 +231,7 @@ public class ClusterMetricsAction<T, C> extends AbstractAction {
             JTable attributesTable = cluUtil.getClusterAnalyzePanel().getAttributesTable();
             checkedAttributes = new ArrayList<String>();
             for (int i = 0; i < attributesTable.getRowCount(); i++) {
-                if (attributesTable.getValueAt(i, 1).equals(new Boolean(true))) {
+                if (attributesTable.getValueAt(i, 1).equals(Boolean.TRUE)) {
                     checkedAttributes.add(attributesTable.getValueAt(i, 0).toString());
                 }
             }
@@ -245,7 +242,6 @@ public class ClusterMetricsAction<T, C> extends AbstractAction {
                 CyNetwork net = dynview.getNetwork().getNetwork();
                 CyRow networkAttributes = net.getRow(net);
                 String netname = networkAttributes.get(CyNetwork.NAME, String.class);
-                netname = netname.toString();
 
                 ResultPanel resultPanel = cluUtil.getResultPanel(net.getSUID());
 
